@@ -1,0 +1,292 @@
+package app.printer2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.sunmi.printerx.PrinterSdk;
+import com.sunmi.printerx.api.LcdApi;
+import com.sunmi.printerx.api.LineApi;
+import com.sunmi.printerx.enums.Align;
+import com.sunmi.printerx.enums.Command;
+import com.sunmi.printerx.enums.DividingLine;
+import com.sunmi.printerx.enums.HumanReadable;
+import com.sunmi.printerx.enums.ImageAlgorithm;
+import com.sunmi.printerx.enums.PrinterInfo;
+import com.sunmi.printerx.style.BarcodeStyle;
+import com.sunmi.printerx.style.BaseStyle;
+import com.sunmi.printerx.style.BitmapStyle;
+import com.sunmi.printerx.style.QrStyle;
+import com.sunmi.printerx.style.TextStyle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PrinterController {
+    /**
+     * Null until the SDK delivers its printer list through PrinterCallback.
+     */
+    public static List printerList;
+    /**
+     * Must be non-null before printTextAndRecord runs, because that method appends outside its
+     * try.
+     */
+    public ArrayList pendingResults;
+    public Context context;
+    public PrinterSdk.Printer printer;
+    public LineApi lineApi;
+    public BaseStyle baseStyle;
+    public TextStyle textStyle;
+    public QrStyle qrStyle;
+
+    public static void destroySdk() {
+        PrinterSdk.getInstance().destroy();
+    }
+
+    /**
+     * 1 sends INIT, 2 WAKE, 3 SLEEP, 4 CLEAR, and any other value INIT. A printer without an LCD
+     * API gets nothing.
+     */
+    public final void configLcd(int i) {
+        try {
+            LcdApi lcdApi = this.printer.lcdApi();
+            if (lcdApi != null) {
+                Command command = Command.INIT;
+                if (i != 1) {
+                    if (i == 2) {
+                        lcdApi.config(Command.WAKE);
+                        return;
+                    }
+                    if (i == 3) {
+                        lcdApi.config(Command.SLEEP);
+                        return;
+                    } else if (i != 4) {
+                        lcdApi.config(command);
+                        return;
+                    } else {
+                        lcdApi.config(Command.CLEAR);
+                        return;
+                    }
+                }
+                lcdApi.config(command);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Any failure is reported as a closed drawer.
+     */
+    public final Boolean isCashDrawerOpen() {
+        try {
+            return this.printer.cashDrawerApi().isOpen();
+        } catch (Exception unused) {
+            return Boolean.FALSE;
+        }
+    }
+
+    public final void openCashDrawer() {
+        try {
+            this.printer.cashDrawerApi().open(null);
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Returns 58 whenever the query completes, whatever it reports, and 1 when it throws.
+     */
+    public final int getPaperWidth() {
+        try {
+            this.printer.queryApi().getInfo(PrinterInfo.PAPER);
+            return 58;
+        } catch (Exception unused) {
+            return 1;
+        }
+    }
+
+    /**
+     * "NOT FOUND" stands in for the id on any failure.
+     */
+    public final String getPrinterId() {
+        try {
+            return this.printer.queryApi().getInfo(PrinterInfo.ID);
+        } catch (Exception unused) {
+            return "NOT FOUND";
+        }
+    }
+
+    public final String getPrinterVersion() {
+        try {
+            return this.printer.queryApi().getInfo(PrinterInfo.VERSION);
+        } catch (Exception unused) {
+            return "NOT FOUND";
+        }
+    }
+
+    public final void initLineApi() {
+        try {
+            this.lineApi = this.printer.lineApi();
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void printBarcode(String str) {
+        try {
+            // A null lineApi or a bad code throws inside the try, so nothing is printed and no
+            // error reaches the caller.
+            this.lineApi.printBarCode(str, BarcodeStyle.getStyle().setAlign(Align.CENTER).setDotWidth(2).setBarHeight(100).setReadable(HumanReadable.POS_TWO));
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void printBitmap(Bitmap bitmap) {
+        LineApi lineApi;
+        try {
+            // A null bitmap fails here and nothing is printed. Otherwise the bitmap prints centred
+            // at its own pixel size.
+            Toast.makeText(this.context, "W: " + bitmap.getWidth() + " H: " + bitmap.getHeight(), 0).show();
+            if (this.lineApi != null && (lineApi = this.lineApi) != null) {
+                lineApi.printBitmap(bitmap, BitmapStyle.getStyle().setAlign(Align.CENTER).setAlgorithm(ImageAlgorithm.BINARIZATION).setWidth(bitmap.getWidth()).setHeight(bitmap.getHeight()));
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void printBlankLines(int i) {
+        try {
+            if (this.lineApi != null) {
+                // Each blank line is a single-space text line. A count of zero or less prints
+                // nothing.
+                for (int i2 = 0; i2 < i; i2++) {
+                    this.lineApi.printText(" ", this.textStyle);
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void printDottedLine() {
+        try {
+            LineApi lineApi = this.lineApi;
+            if (lineApi != null) {
+                lineApi.printDividingLine(DividingLine.DOTTED, 2);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void printQrCode(String str) {
+        try {
+            this.lineApi.printQrCode(str, this.qrStyle);
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void printTexts(String[] strArr, int[] iArr) {
+        try {
+            LineApi lineApi = this.lineApi;
+            if (lineApi != null) {
+                TextStyle textStyle = this.textStyle;
+                // Exactly three styles are passed, all the shared textStyle.
+                lineApi.printTexts(strArr, iArr, new TextStyle[]{textStyle, textStyle, textStyle});
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    // Prints the text and records whether printing succeeded.
+    public final void printTextAndRecord(String str) {
+        Boolean bool;
+        try {
+            LineApi lineApi = this.lineApi;
+            if (lineApi != null) {
+                lineApi.initLine(this.baseStyle);
+                this.lineApi.printText(str, this.textStyle);
+            }
+            // TRUE is recorded even when lineApi is null, since nothing threw.
+            bool = Boolean.TRUE;
+        } catch (Exception unused) {
+            bool = Boolean.FALSE;
+        }
+        // Every call appends exactly one entry, TRUE or FALSE.
+        this.pendingResults.add(bool);
+    }
+
+    public final void selectPrinter(int i) {
+        // Not guarded. A null list or an out-of-range index throws to the caller.
+        this.printer = (PrinterSdk.Printer) printerList.get(i);
+    }
+
+    public final void sendEscCommand2(byte[] bArr) {
+        try {
+            this.printer.commandApi().sendEscCommand(bArr);
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * 0 is left, 1 centre, 2 right, and any other value left. Text, base and QR styles change
+     * together. Barcodes and bitmaps keep their own centre alignment.
+     */
+    public final void setAlignment(int i) {
+        try {
+            if (i == 0) {
+                this.textStyle.setAlign(Align.LEFT);
+                this.baseStyle.setAlign(Align.LEFT);
+                this.qrStyle.setAlign(Align.LEFT);
+            } else if (i == 1) {
+                this.textStyle.setAlign(Align.CENTER);
+                this.baseStyle.setAlign(Align.CENTER);
+                this.qrStyle.setAlign(Align.CENTER);
+            } else if (i != 2) {
+                this.textStyle.setAlign(Align.LEFT);
+                this.baseStyle.setAlign(Align.LEFT);
+                this.qrStyle.setAlign(Align.LEFT);
+            } else {
+                this.textStyle.setAlign(Align.RIGHT);
+                this.baseStyle.setAlign(Align.RIGHT);
+                this.qrStyle.setAlign(Align.RIGHT);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void setBold(Boolean bool) {
+        try {
+            if (bool == null) {
+                // Null means not bold.
+                bool = Boolean.FALSE;
+            }
+            this.textStyle.enableBold(bool);
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Unlike flushLineQuietly, there is no null check here. A missing lineApi throws and the try
+     * swallows it, so the outcome is the same.
+     */
+    public final void flushLine() {
+        try {
+            this.lineApi.autoOut();
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void flushLineQuietly() {
+        try {
+            LineApi lineApi = this.lineApi;
+            if (lineApi != null) {
+                lineApi.autoOut();
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void setTextSize(int i) {
+        try {
+            this.textStyle.setTextSize(i);
+        } catch (Exception unused) {
+        }
+    }
+}
