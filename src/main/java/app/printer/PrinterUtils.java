@@ -395,7 +395,7 @@ public final class PrinterUtils {
                 }
             }
             if (linkedBlockingDequeCommand.size() == 0 && PrinterStatusThread.statusQueue.size() == 0) {
-                PrintThread.finished = true;
+                PrintThread.idle = true;
                 if (!PrintQueues.getInstance().isSerialConnect()) {
                     byte[] bufRead = new byte[2];
                     UsbPrinter usbPrinter = UsbPrinter.getInstance();
@@ -557,7 +557,7 @@ public final class PrinterUtils {
         PrintQueues.dataQueue.clear();
         PrintQueues.getInstance();
         PrintQueues.resultQueue.clear();
-        PrintThread.finished = true;
+        PrintThread.idle = true;
     }
 
     public static byte[] intToByteArray(int... ints) {

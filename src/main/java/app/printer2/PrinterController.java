@@ -39,6 +39,19 @@ public final class PrinterController {
     public TextStyle textStyle;
     public QrStyle qrStyle;
 
+    /**
+     * Sets up the styles and the record of results, and asks the SDK for its printers; the
+     * callback hands the default printer and the list to this controller.
+     */
+    public PrinterController(Context context) {
+        this.context = context;
+        this.pendingResults = new ArrayList();
+        this.baseStyle = BaseStyle.getStyle();
+        this.textStyle = TextStyle.getStyle();
+        this.qrStyle = QrStyle.getStyle();
+        PrinterSdk.getInstance().getPrinter(context, new PrinterCallback(this));
+    }
+
     public static void destroySdk() {
         PrinterSdk.getInstance().destroy();
     }

@@ -3,6 +3,9 @@ package app.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.os.Handler;
+
+import java.util.ArrayList;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -82,4 +85,25 @@ public abstract class FontLoader {
         return new FontResult(-3);
     }
 
+    /**
+     * Loads the font on the executor and hands the result to callback through handler. The first
+     * request for fontName starts the load; later ones wait for the same result.
+     */
+    public static void requestFont(String fontName, Context context, FontRequest request, int style, Handler handler, E.a_2 callback) {
+        synchronized (lock) {
+            ArrayList<E.a_2> waiting = (ArrayList<E.a_2>) pendingRequests.get(fontName);
+            if (waiting != null) {
+                waiting.add(callback);
+                return;
+            }
+            waiting = new ArrayList<>();
+            waiting.add(callback);
+            pendingRequests.put(fontName, waiting);
+        }
+        TaskRunnable task = new TaskRunnable();
+        task.source = new CallableTask(fontName, context, request, style);
+        task.payload = new ResultDispatcher(1, fontName);
+        task.target = handler;
+        executor.execute(task);
+    }
 }

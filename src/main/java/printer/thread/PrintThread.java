@@ -5,10 +5,10 @@ import android.os.SystemClock;
 
 import task.PrintTask;
 import callback.PrintCallback;
-import logging.PrintLog;
-import usb.UsbPrinter;
-import sink.SinkHolder;
-import sink.ByteSink;
+import printer.log.PrintLog;
+import printer.usb.UsbPrinter;
+import printer.sink.SinkHolder;
+import printer.sink.ByteSink;
 
 import java.util.ArrayList;
 
@@ -36,19 +36,19 @@ public final class PrintThread implements Runnable {
 
             // 立即回调结果
             if (task.immediate) {
-                if (PrintQueues.connectionType != 0) {
+                if (PrintQueues.connectType != 0) {
 
 
-                    if (2 == PrintQueues.connectionType) {
+                    if (2 == PrintQueues.connectType) {
 
 
-                    } else if (3 == PrintQueues.connectionType) {
+                    } else if (3 == PrintQueues.connectType) {
 
-                        ArrayList sinks = ByteSink.sinks;
-                        ByteSink sink = SinkHolder.sink;
+                        ArrayList sinks = ByteSink.buffers;
+                        ByteSink sink = SinkHolder.INSTANCE;
                         // Appends are serialized on the shared sink object.
                         synchronized (sink) {
-                            sink.append(task.data);
+                            sink.write(task.data);
                         }
                         if (printCallback != null) {
                             printCallback.onResult(null, true);
@@ -76,14 +76,14 @@ public final class PrintThread implements Runnable {
 
             } else
             {
-                if (PrintQueues.connectionType != 0) {
-                    if (2 == PrintQueues.connectionType) {
+                if (PrintQueues.connectType != 0) {
+                    if (2 == PrintQueues.connectType) {
 
-                    } else if (3 == PrintQueues.connectionType) {
-                        ArrayList sinks = ByteSink.sinks;
-                        ByteSink sink = SinkHolder.sink;
+                    } else if (3 == PrintQueues.connectType) {
+                        ArrayList sinks = ByteSink.buffers;
+                        ByteSink sink = SinkHolder.INSTANCE;
                         synchronized (sink) {
-                            sink.append(task.data);
+                            sink.write(task.data);
                         }
                         // With a result listener the task moves to pendingQueue and idle stays
                         // false, so no new task starts from this method.

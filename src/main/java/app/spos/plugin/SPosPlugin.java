@@ -1,22 +1,15 @@
 package app.spos.plugin;
 
-import F3.d_2;
-
-import L3.c_2;
-
-import M3.a_2;
-import M3.b_2;
-
-import O3.i;
-
-import P3.m_2;
-import P3.n_2;
-import P3.o_2;
-import P3.p_2;
-import P3.r_2;
-
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
 
 import java.util.HashMap;
 
@@ -24,36 +17,36 @@ import java.util.HashMap;
  * Bridges the "s_pos" channel calls to activities started for a result. Each operation has its own
  * fixed request code, so at most one call of each type can be pending at a time.
  */
-public class SPosPlugin implements c_2, n_2, a_2, r_2 {
-    public p_2 channel;
-    public d_2 activity;
-    public b_2 activityBinding;
+public class SPosPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware, PluginRegistry.ActivityResultListener {
+    public MethodChannel channel;
+    public Activity activity;
+    public ActivityPluginBinding activityBinding;
 
     public final HashMap pendingResults = new HashMap<>();
 
     @Override
-    public final void onAttachedToEngine(L3.b_2 binding) {
+    public final void onAttachedToEngine(FlutterPluginBinding binding) {
         // The channel lives only while attached to the engine. Detaching removes the handler and
         // drops the channel.
-        channel = new p_2(binding.b, "s_pos");
-        channel.b(this);
+        channel = new MethodChannel(binding.getBinaryMessenger(), "s_pos");
+        channel.setMethodCallHandler(this);
     }
 
     @Override
-    public final void onDetachedFromEngine(L3.b_2 binding) {
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
         if (channel != null) {
-            channel.b(null);
+            channel.setMethodCallHandler(null);
             channel = null;
         }
     }
 
     @Override
-    public final void onAttachedToActivity(b_2 binding) {
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
         activityBinding = binding;
         // Registers this plugin with the binding. The c(this) call on detach undoes it, so attach
         // and detach must stay paired.
-        activity = ((G3.d_2) binding).a;
-        ((G3.d_2) binding).a(this);
+        activity = binding.getActivity();
+        binding.addActivityResultListener(this);
     }
 
     @Override
@@ -64,25 +57,25 @@ public class SPosPlugin implements c_2, n_2, a_2, r_2 {
     }
 
     @Override
-    public final void onReattachedToActivityForConfigChanges(b_2 binding) {
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         onAttachedToActivity(binding);
     }
 
     @Override
     public final void onDetachedFromActivityForConfigChanges() {
         if (activityBinding != null) {
-            ((G3.d_2) activityBinding).c(this);
+            activityBinding.removeActivityResultListener(this);
             activityBinding = null;
         }
         activity = null;
     }
 
     @Override
-    public final void onMethodCall(m_2 call, o_2 result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Any exception, including a missing activity or a failed start, becomes an
         // "android_error" reply. The caller therefore always gets an answer.
         try {
-            switch (call.a) {
+            switch (call.method) {
                 case "CONNECT":
                     handleConnect(call, result);
                     break;
@@ -102,7 +95,7 @@ public class SPosPlugin implements c_2, n_2, a_2, r_2 {
                     handleReprintTicket(result);
                     break;
                 default:
-                    ((i) result).notImplemented();
+                    result.notImplemented();
                     break;
             }
         } catch (Throwable t) {
@@ -110,33 +103,33 @@ public class SPosPlugin implements c_2, n_2, a_2, r_2 {
         }
     }
 
-    private void handleConnect(m_2 call, o_2 result) {
-        String appId = (String) call.a("appId");
+    private void handleConnect(MethodCall call, MethodChannel.Result result) {
+        String appId = (String) call.argument("appId");
         ensureActivity();
         Intent intent = new Intent("de.spayment.akzeptanz.S_SWITCH_CONNECT");
         intent.putExtra("APP_ID", appId);
         // The request codes 10001, 10002, 11000, 12000, 13000 and 14000 must stay distinct. A
         // shared code would make two operation types block each other and swap results.
-        startRequest(intent, 10001, (i) result);
+        startRequest(intent, 10001, result);
     }
 
-    private void handleDisconnect(m_2 call, o_2 result) {
-        String appId = (String) call.a("appId");
+    private void handleDisconnect(MethodCall call, MethodChannel.Result result) {
+        String appId = (String) call.argument("appId");
         ensureActivity();
         Intent intent = new Intent("de.spayment.akzeptanz.S_SWITCH_DISCONNECT");
         intent.putExtra("APP_ID", appId);
-        startRequest(intent, 10002, (i) result);
+        startRequest(intent, 10002, result);
     }
 
-    private void handleStartPayment(m_2 call, o_2 result) {
-        String transactionType = (String) call.a("transactionType");
-        String currencyIso = (String) call.a("currencyIso");
-        String amount = (String) call.a("amount");
-        String tipAmount = (String) call.a("tipAmount");
-        String taxAmount = (String) call.a("taxAmount");
-        String transactionId = (String) call.a("transactionId");
-        String transactionData = (String) call.a("transactionData");
-        String languageCode = (String) call.a("languageCode");
+    private void handleStartPayment(MethodCall call, MethodChannel.Result result) {
+        String transactionType = (String) call.argument("transactionType");
+        String currencyIso = (String) call.argument("currencyIso");
+        String amount = (String) call.argument("amount");
+        String tipAmount = (String) call.argument("tipAmount");
+        String taxAmount = (String) call.argument("taxAmount");
+        String transactionId = (String) call.argument("transactionId");
+        String transactionData = (String) call.argument("transactionData");
+        String languageCode = (String) call.argument("languageCode");
 
         // The arguments are read before this check. A missing activity therefore fails only after
         // they are read, and before any intent is built.
@@ -154,25 +147,25 @@ public class SPosPlugin implements c_2, n_2, a_2, r_2 {
         putStringExtra(intent, "de.spayment.akzeptanz.TransactionData", transactionData);
         putStringExtra(intent, "de.spayment.akzeptanz.LanguageCode", languageCode);
 
-        startRequest(intent, 11000, (i) result);
+        startRequest(intent, 11000, result);
     }
 
-    private void handleReconciliation(o_2 result) {
+    private void handleReconciliation(MethodChannel.Result result) {
         ensureActivity();
         Intent intent = new Intent("de.spayment.akzeptanz.RECONCILIATION");
-        startRequest(intent, 12000, (i) result);
+        startRequest(intent, 12000, result);
     }
 
-    private void handlePaymentRecovery(o_2 result) {
+    private void handlePaymentRecovery(MethodChannel.Result result) {
         ensureActivity();
         Intent intent = new Intent("de.spayment.akzeptanz.REPEAT_LAST_MESSAGE");
-        startRequest(intent, 13000, (i) result);
+        startRequest(intent, 13000, result);
     }
 
-    private void handleReprintTicket(o_2 result) {
+    private void handleReprintTicket(MethodChannel.Result result) {
         ensureActivity();
         Intent intent = new Intent("de.spayment.akzeptanz.REPRINT_TICKET");
-        startRequest(intent, 14000, (i) result);
+        startRequest(intent, 14000, result);
     }
 
     public final void ensureActivity() {
@@ -181,7 +174,7 @@ public class SPosPlugin implements c_2, n_2, a_2, r_2 {
         }
     }
 
-    public final void startRequest(Intent intent, int requestCode, i result) {
+    public final void startRequest(Intent intent, int requestCode, MethodChannel.Result result) {
         // A second call of the same type is rejected at once. The first call's stored result must
         // not be overwritten, or it would never be answered.
         if (pendingResults.containsKey(requestCode)) {
@@ -211,7 +204,7 @@ public class SPosPlugin implements c_2, n_2, a_2, r_2 {
     public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Removing the entry means each stored result is answered at most once. Codes this plugin
         // did not start return false and are left for other listeners.
-        o_2 pending = (o_2) pendingResults.remove(requestCode);
+        MethodChannel.Result pending = (MethodChannel.Result) pendingResults.remove(requestCode);
         if (pending == null) {
             return false;
         }

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told whether a print task reached the printer.
+ */
+public interface PrintCallback {
+    void onResult(Object info, boolean success);
+}

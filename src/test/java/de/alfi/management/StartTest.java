@@ -1,0 +1,38 @@
+package de.alfi.management;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.lifecycle.Lifecycle;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void appStartsAndEachChannelAnswers() {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+
+            assertEquals(true, Dart.call(activity, MainActivity.APP_CHANNEL, "isInForeground").value);
+            assertTrue(Dart.call(activity, MainActivity.KIOSK_CHANNEL, "isInForeground").notImplemented);
+
+            Dart payment = Dart.call(activity, "s_pos", "RECONCILIATION");
+            Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals("de.spayment.akzeptanz.RECONCILIATION", started.getAction());
+            shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());
+            assertEquals(Activity.RESULT_OK, ((Map<?, ?>) payment.value).get("resultCode"));
+        }
+    }
+}

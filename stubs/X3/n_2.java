@@ -1,0 +1,6 @@
+// Stand-in for a library type known here only by its generated name: a call that may suspend.
+package X3;
+
+public interface n_2 {
+    Object a(Object value, e4.d_2 continuation);
+}

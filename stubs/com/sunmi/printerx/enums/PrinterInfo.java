@@ -1,0 +1,6 @@
+// Stand-in for the receipt printer SDK (not served); see PrinterSdk.
+package com.sunmi.printerx.enums;
+
+public enum PrinterInfo {
+    PAPER, ID, VERSION
+}
