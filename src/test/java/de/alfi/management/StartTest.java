@@ -25,10 +25,10 @@ public class StartTest {
             MainActivity activity = controller.get();
             assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
 
-            assertEquals(true, Dart.call(activity, MainActivity.APP_CHANNEL, "isInForeground").value);
-            assertTrue(Dart.call(activity, MainActivity.KIOSK_CHANNEL, "isInForeground").notImplemented);
+            assertEquals(true, TestChannels.call(activity, MainActivity.APP_CHANNEL, "isInForeground").value);
+            assertTrue(TestChannels.call(activity, MainActivity.KIOSK_CHANNEL, "isInForeground").notImplemented);
 
-            Dart payment = Dart.call(activity, "s_pos", "RECONCILIATION");
+            TestChannels payment = TestChannels.call(activity, "s_pos", "RECONCILIATION");
             Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals("de.spayment.akzeptanz.RECONCILIATION", started.getAction());
             shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());

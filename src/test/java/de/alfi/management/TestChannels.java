@@ -7,18 +7,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Plays the Dart side: sends a method call on a channel and keeps the reply. */
-final class Dart implements MethodChannel.Result {
-    Object value;
-    String error;
-    boolean notImplemented;
-    int replies;
+public final class TestChannels implements MethodChannel.Result {
+    public Object value;
+    public String error;
+    public boolean notImplemented;
+    public int replies;
 
-    static Dart call(MainActivity activity, String channel, String method, Object... keysAndValues) {
+    public static TestChannels call(MainActivity activity, String channel, String method, Object... keysAndValues) {
         Map<String, Object> arguments = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        Dart reply = new Dart();
+        TestChannels reply = new TestChannels();
         activity.getFlutterEngine().getDartExecutor().send(channel, new MethodCall(method, arguments), reply);
         return reply;
     }
