@@ -2,7 +2,6 @@ package printer.status;
 
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbRequest;
-import android.os.SystemClock;
 import android.serialport.SerialPort;
 
 import java.nio.ByteBuffer;
@@ -25,23 +24,26 @@ public final class ReadThread implements Runnable {
         PrintQueues queues = PrintQueues.getInstance();
         byte[] buffer = new byte[64];
         while (queues.readThread == this) {
+            int count = 0;
             try {
-                int count = 0;
                 if (queues.isSerialConnect()) {
                     SerialPort port = SerialPortManager.getInstance().serialPort;
                     count = port == null ? 0 : port.getInputStream().read(buffer);
                 } else {
                     count = readUsb(buffer);
                 }
-                for (int i = 0; i < count; i++) {
-                    PrinterStatusThread.statusQueue.offer(buffer[i]);
-                }
-                if (count <= 0) {
-                    SystemClock.sleep(20);
-                }
             } catch (Exception e) {
                 PrintLog.debug("IminPrintUtils_ReadThread", "read failed: " + e.getMessage());
-                SystemClock.sleep(20);
+            }
+            for (int i = 0; i < count; i++) {
+                PrinterStatusThread.statusQueue.offer(buffer[i]);
+            }
+            if (count <= 0) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         }
     }
