@@ -94,6 +94,22 @@ public final class PrinterDevice {
         }
     }
 
+    /** Waits for one raster image (GS v 0) and takes it: its width in bytes, height and dark dots. */
+    public int[] takeRaster() throws InterruptedException {
+        for (int i = 0; i < 250; i++, Thread.sleep(20)) {
+            byte[] b = bytes();
+            if (b.length >= 8 && b.length == 8 + ((b[4] & 0xff) | (b[5] & 0xff) << 8) * ((b[6] & 0xff) | (b[7] & 0xff) << 8)) {
+                clear();
+                int dots = 0;
+                for (int j = 8; j < b.length; j++) {
+                    dots += Integer.bitCount(b[j] & 0xff);
+                }
+                return new int[]{(b[4] & 0xff) | (b[5] & 0xff) << 8, (b[6] & 0xff) | (b[7] & 0xff) << 8, dots};
+            }
+        }
+        throw new AssertionError("no raster image: " + hex(bytes()));
+    }
+
     /** Waits up to five seconds for exactly these bytes, then clears them. */
     public void expect(String expectedHex) throws InterruptedException {
         for (int i = 0; i < 250 && !hex(bytes()).equals(expectedHex); i++) {
