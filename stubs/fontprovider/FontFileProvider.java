@@ -1,6 +1,7 @@
 // Stand-in for a font provider app (another app, not here). It lists the .ttf files of its folder
 // (the system property fontprovider.dir, Debian's DejaVu folder by default) whose names start with
-// the query, spaces left out, and opens them by id.
+// the query, spaces left out, and opens them by id. A query that matches none answers one row
+// with the result code "font not found".
 package fontprovider;
 
 import android.content.ContentProvider;
@@ -54,6 +55,13 @@ public class FontFileProvider extends ContentProvider {
                     default:
                         row[i] = 0;
                 }
+            }
+            cursor.addRow(row);
+        }
+        if (cursor.getCount() == 0) {
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = FontsContract.Columns.RESULT_CODE.equals(projection[i]) ? FontsContract.Columns.RESULT_CODE_FONT_NOT_FOUND : 0;
             }
             cursor.addRow(row);
         }
