@@ -19,39 +19,22 @@ import android.view.WindowManager;
 
 import androidx.core.app.NotificationCompat;
 
+import de.alfi.management.LaunchedTest;
 import de.alfi.management.MainActivity;
 import de.alfi.management.TestChannels;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppChannelTest {
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
-    @Before
-    public void launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void close() {
-        controller.close();
-    }
-
+public class AppChannelTest extends LaunchedTest {
     private Object app(String method) {
         return TestChannels.call(activity, MainActivity.APP_CHANNEL, method).value;
     }

@@ -1,20 +1,12 @@
 // Stand-in for the receipt printer SDK (not served); see PrinterSdk.
 package com.sunmi.printerx.style;
 
-import com.sunmi.printerx.enums.Align;
-
-public class TextStyle {
-    public Align align = Align.LEFT;
+public class TextStyle extends BaseStyle {
     public boolean bold;
     public int textSize = 24;
 
     public static TextStyle getStyle() {
         return new TextStyle();
-    }
-
-    public TextStyle setAlign(Align align) {
-        this.align = align;
-        return this;
     }
 
     public TextStyle enableBold(boolean bold) {
@@ -29,6 +21,6 @@ public class TextStyle {
 
     @Override
     public String toString() {
-        return "align=" + align + ",bold=" + bold + ",size=" + textSize;
+        return super.toString() + ",bold=" + bold + ",size=" + textSize;
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import de.alfi.management.LaunchedTest;
 import de.alfi.management.MainActivity;
 import de.alfi.management.TestChannels;
 
@@ -17,31 +18,13 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class SPosPluginTest {
-    private ActivityController<MainActivity> controller;
-    private MainActivity activity;
-
-    @Before
-    public void launch() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void close() {
-        controller.close();
-    }
-
+public class SPosPluginTest extends LaunchedTest {
     private TestChannels call(String method, Object... arguments) {
         return TestChannels.call(activity, "s_pos", method, arguments);
     }

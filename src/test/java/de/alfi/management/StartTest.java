@@ -13,26 +13,20 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends LaunchedTest {
     @Test
     public void appStartsAndEachChannelAnswers() {
-        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
-            MainActivity activity = controller.get();
-            assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        assertEquals(true, TestChannels.call(activity, MainActivity.APP_CHANNEL, "isInForeground").value);
+        assertTrue(TestChannels.call(activity, MainActivity.KIOSK_CHANNEL, "isInForeground").notImplemented);
 
-            assertEquals(true, TestChannels.call(activity, MainActivity.APP_CHANNEL, "isInForeground").value);
-            assertTrue(TestChannels.call(activity, MainActivity.KIOSK_CHANNEL, "isInForeground").notImplemented);
-
-            TestChannels payment = TestChannels.call(activity, "s_pos", "RECONCILIATION");
-            Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals("de.spayment.akzeptanz.RECONCILIATION", started.getAction());
-            shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());
-            assertEquals(Activity.RESULT_OK, ((Map<?, ?>) payment.value).get("resultCode"));
-        }
+        TestChannels payment = TestChannels.call(activity, "s_pos", "RECONCILIATION");
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("de.spayment.akzeptanz.RECONCILIATION", started.getAction());
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent());
+        assertEquals(Activity.RESULT_OK, ((Map<?, ?>) payment.value).get("resultCode"));
     }
 }
