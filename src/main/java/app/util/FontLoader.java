@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.os.Handler;
 
 import java.util.ArrayList;
-
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
