@@ -98,13 +98,15 @@ public final class PrinterDevice {
     public int[] takeRaster() throws InterruptedException {
         for (int i = 0; i < 250; i++, Thread.sleep(20)) {
             byte[] b = bytes();
-            if (b.length >= 8 && b.length == 8 + ((b[4] & 0xff) | (b[5] & 0xff) << 8) * ((b[6] & 0xff) | (b[7] & 0xff) << 8)) {
+            int width = b.length < 8 ? 0 : (b[4] & 0xff) | (b[5] & 0xff) << 8;
+            int height = b.length < 8 ? 0 : (b[6] & 0xff) | (b[7] & 0xff) << 8;
+            if (b.length >= 8 && b.length == 8 + width * height) {
                 clear();
                 int dots = 0;
                 for (int j = 8; j < b.length; j++) {
                     dots += Integer.bitCount(b[j] & 0xff);
                 }
-                return new int[]{(b[4] & 0xff) | (b[5] & 0xff) << 8, (b[6] & 0xff) | (b[7] & 0xff) << 8, dots};
+                return new int[]{width, height, dots};
             }
         }
         throw new AssertionError("no raster image: " + hex(bytes()));

@@ -16,6 +16,9 @@ import printer.serial.SerialPortManager;
  */
 public final class ByteSink {
     public static final ArrayList<ByteSink> buffers = new ArrayList<>();
+    /** The data each barcode symbology can encode, by symbology. */
+    private static final String[] BARCODE_DATA = {"\\d{11,12}", "\\d{6,8}|\\d{11,12}", "\\d{12,13}", "\\d{7,8}",
+            "[0-9A-Z $%*+\\-./]+", "(\\d\\d)+", "[0-9A-Da-d$+\\-./:]+", "\\p{ASCII}+", "\\p{ASCII}+"};
 
     public ByteSink() {
         buffers.add(this);
@@ -41,44 +44,14 @@ public final class ByteSink {
      * symbology is unknown or the data doesn't fit it.
      */
     public static byte[] getBarcodeBytes(int symbology, String data) {
-        if (data == null || data.isEmpty()) {
+        if (data == null || symbology < 0 || symbology >= BARCODE_DATA.length || !data.matches(BARCODE_DATA[symbology])) {
             return null;
         }
-        boolean fits;
-        switch (symbology) {
-            case 0:
-                fits = data.matches("\\d{11,12}");
-                break;
-            case 1:
-                fits = data.matches("\\d{6,8}|\\d{11,12}");
-                break;
-            case 2:
-                fits = data.matches("\\d{12,13}");
-                break;
-            case 3:
-                fits = data.matches("\\d{7,8}");
-                break;
-            case 4:
-                fits = data.matches("[0-9A-Z $%*+\\-./]+");
-                break;
-            case 5:
-                fits = data.matches("(\\d\\d)+");
-                break;
-            case 6:
-                fits = data.matches("[0-9A-Da-d$+\\-./:]+");
-                break;
-            case 7:
-            case 8:
-                fits = data.matches("\\p{ASCII}+");
-                if (symbology == 8 && !data.startsWith("{")) {
-                    data = "{B" + data;
-                }
-                break;
-            default:
-                return null;
+        if (symbology == 8 && !data.startsWith("{")) {
+            data = "{B" + data;
         }
         byte[] content = data.getBytes(StandardCharsets.US_ASCII);
-        if (!fits || content.length > 255) {
+        if (content.length > 255) {
             return null;
         }
         byte[] command = new byte[4 + content.length];

@@ -4,8 +4,7 @@ package com.sunmi.printerx.style;
 import com.sunmi.printerx.enums.Align;
 import com.sunmi.printerx.enums.HumanReadable;
 
-public class BarcodeStyle {
-    public Align align = Align.LEFT;
+public class BarcodeStyle extends BaseStyle {
     public int dotWidth = 2;
     public int barHeight = 162;
     public HumanReadable readable = HumanReadable.HIDE;
@@ -14,8 +13,9 @@ public class BarcodeStyle {
         return new BarcodeStyle();
     }
 
+    @Override
     public BarcodeStyle setAlign(Align align) {
-        this.align = align;
+        super.setAlign(align);
         return this;
     }
 

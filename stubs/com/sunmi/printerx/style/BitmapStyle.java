@@ -4,8 +4,7 @@ package com.sunmi.printerx.style;
 import com.sunmi.printerx.enums.Align;
 import com.sunmi.printerx.enums.ImageAlgorithm;
 
-public class BitmapStyle {
-    public Align align = Align.LEFT;
+public class BitmapStyle extends BaseStyle {
     public ImageAlgorithm algorithm = ImageAlgorithm.BINARIZATION;
     public int width;
     public int height;
@@ -14,8 +13,9 @@ public class BitmapStyle {
         return new BitmapStyle();
     }
 
+    @Override
     public BitmapStyle setAlign(Align align) {
-        this.align = align;
+        super.setAlign(align);
         return this;
     }
 
@@ -36,6 +36,6 @@ public class BitmapStyle {
 
     @Override
     public String toString() {
-        return "align=" + align + "," + algorithm + "," + width + "x" + height;
+        return super.toString() + "," + algorithm + "," + width + "x" + height;
     }
 }
