@@ -1,7 +1,8 @@
 // Stand-in for a font provider app (another app, not here). It lists the .ttf files of its folder
-// (the system property fontprovider.dir, Debian's DejaVu folder by default) whose names start with
-// the query, spaces left out, and opens them by id. A query that matches none answers one row
-// with the result code "font not found".
+// (the system property fontprovider.dir, Debian's DejaVu folder by default) of the query's family,
+// and opens them by id: a file's family is its name up to the first "-" (up to ".ttf" where there is
+// none), and it answers a query that equals it with the spaces left out. A query that matches none
+// answers one row with the result code "font not found".
 package fontprovider;
 
 import android.content.ContentProvider;
@@ -37,7 +38,8 @@ public class FontFileProvider extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(projection);
         for (int id = 0; id < files.length; id++) {
             String name = files[id].getName();
-            if (!name.startsWith(query)) {
+            int end = name.indexOf('-');
+            if (!name.substring(0, end < 0 ? name.length() - 4 : end).equals(query)) {
                 continue;
             }
             Object[] row = new Object[projection.length];
