@@ -43,8 +43,8 @@ public class SPosPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
     @Override
     public final void onAttachedToActivity(ActivityPluginBinding binding) {
         activityBinding = binding;
-        // Registers this plugin with the binding. The c(this) call on detach undoes it, so attach
-        // and detach must stay paired.
+        // Registers this plugin with the binding. The removeActivityResultListener(this) call on
+        // detach undoes it, so attach and detach must stay paired.
         activity = binding.getActivity();
         binding.addActivityResultListener(this);
     }
