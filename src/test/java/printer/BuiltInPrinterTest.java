@@ -88,6 +88,18 @@ public class BuiltInPrinterTest {
         PrintQueues.printQueue.offer(new PrintTask(new byte[]{12}, 3));
         usb.expect("0a0c");
         assertTrue(reported[0]);
+        PrintTask broken = new PrintTask(null, 3);
+        broken.callback = (info, success) -> reported[0] = success;
+        PrintQueues.printQueue.offer(broken);
+        PrintQueues.printQueue.offer(new PrintTask(new byte[]{11}, 3));
+        usb.expect("0b");
+        assertFalse(reported[0]);
+        assertTrue(PrintQueues.printQueue.isEmpty());
+        PrintQueues.connectType = 2;
+        PrintQueues.printQueue.offer(new PrintTask(new byte[]{14}, 3));
+        for (int i = 0; i < 250 && !PrintQueues.printQueue.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
         assertTrue(PrintQueues.printQueue.isEmpty());
 
         File device = serialDevice();

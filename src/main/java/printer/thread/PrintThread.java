@@ -78,7 +78,8 @@ public final class PrintThread implements Runnable {
             {
                 if (PrintQueues.connectType != 0) {
                     if (2 == PrintQueues.connectType) {
-
+                        PrintQueues.printQueue.remove();
+                        idle = true;
                     } else if (3 == PrintQueues.connectType) {
                         ArrayList sinks = ByteSink.buffers;
                         ByteSink sink = SinkHolder.INSTANCE;
@@ -130,6 +131,11 @@ public final class PrintThread implements Runnable {
 
         } catch (Exception ex) {
             PrintLog.debug("IminPrintUtils_PrintThread", "printbyteUSB   ,===》" + ex.getMessage());
+            PrintQueues.printQueue.remove(task);
+            idle = true;
+            if (printCallback != null) {
+                printCallback.onResult(null, false);
+            }
         }
     }
 
