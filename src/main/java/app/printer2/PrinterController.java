@@ -106,12 +106,11 @@ public final class PrinterController {
     }
 
     /**
-     * Returns 58 whenever the query completes, whatever it reports, and 1 when it throws.
+     * Returns 80 when the printer reports 80 mm paper, else 58, and 1 when the query throws.
      */
     public final int getPaperWidth() {
         try {
-            this.printer.queryApi().getInfo(PrinterInfo.PAPER);
-            return 58;
+            return String.valueOf(this.printer.queryApi().getInfo(PrinterInfo.PAPER)).contains("80") ? 80 : 58;
         } catch (Exception unused) {
             return 1;
         }

@@ -79,6 +79,8 @@ public class PrinterControllerTest {
         assertEquals(58, controller.getPaperWidth());
         assertEquals("P-0", controller.getPrinterId());
         assertEquals("1.0", controller.getPrinterVersion());
+        controller.selectPrinter(1);
+        assertEquals(80, controller.getPaperWidth());
         PrinterController.destroySdk();
         assertTrue(PrinterSdk.getInstance().destroyed);
     }
