@@ -654,6 +654,7 @@ public final class PrinterUtils {
         setCodeAlignment(alignment);
         byte[] barcodeData = ByteSink.getBarcodeBytes(symbology, data);
         if (barcodeData == null) {
+            setCodeAlignment(0);
             return;
         }
         PrintLog.debug("IminPrintUtils_", "  printBarCode ==> " + symbology + "    " + data);
