@@ -24,9 +24,10 @@ public final class SpanTrackerRegistry {
         tracker = new TraceScope(1);
     }
 
+    public static SortableEntry[] entries = new SortableEntry[0];
+
     static {
         // Adds the entry to a sorted copy of the array unless an entry with the same key is already present
-        SortableEntry[] entries = new SortableEntry[0];
         ReentrantLock lock = new ReentrantLock();
         SortableEntry entry = new SortableEntry(new ThreadPool(4));
         lock.lock();
@@ -46,6 +47,7 @@ public final class SpanTrackerRegistry {
                 if (updated.length > 1) {
                     Arrays.sort(updated);
                 }
+                entries = updated;
             }
         } finally {
             lock.unlock();
