@@ -3,7 +3,7 @@
 package A3;
 
 public interface b_2 {
-    Object d(Object value, e4.d_2 continuation);
+    Object d(Object value, kotlin.coroutines.Continuation<Object> continuation);
 
     void o(Object result);
 }

@@ -4,14 +4,14 @@ package N;
 
 public final class M_2 {
     public final z4.P_2 h = new z4.P_2();
-    public e4.d_2 waiter;
+    public kotlin.coroutines.Continuation<Object> waiter;
 
     /** Answers at once when h is finished or no wait is asked; otherwise keeps the continuation. */
-    public static Object e(M_2 owner, boolean wait, e4.d_2 continuation) {
+    public static Object e(M_2 owner, boolean wait, kotlin.coroutines.Continuation<Object> continuation) {
         if (owner.h.e() instanceof X_2 || !wait) {
-            return b4.i.a;
+            return kotlin.Unit.INSTANCE;
         }
         owner.waiter = continuation;
-        return f4.a_2.COROUTINE_SUSPENDED;
+        return kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

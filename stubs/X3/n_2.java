@@ -2,5 +2,5 @@
 package X3;
 
 public interface n_2 {
-    Object a(Object value, e4.d_2 continuation);
+    Object a(Object value, kotlin.coroutines.Continuation<Object> continuation);
 }

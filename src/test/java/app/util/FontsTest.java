@@ -110,7 +110,7 @@ public class FontsTest {
         FontResult[] single = new FontResult[1];
         new ResultDispatcher(0, new A3.b_2() {
             @Override
-            public Object d(Object value, e4.d_2 continuation) {
+            public Object d(Object value, kotlin.coroutines.Continuation<Object> continuation) {
                 return null;
             }
 

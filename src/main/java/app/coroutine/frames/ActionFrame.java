@@ -1,25 +1,25 @@
 package app.coroutine.frames;
 
-import e4.d_2;
-import g4.b_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for Action that saves the pending action, its value and its result.
  */
-public final class ActionFrame extends b_2 {
+public final class ActionFrame extends ContinuationImpl {
     public Object result;
     public Object value;
     public int label;
     public Action action;
     public final Action receiver;
 
-    public ActionFrame(Action action, d_2 continuation) {
+    public ActionFrame(Action action, Continuation<Object> continuation) {
         super(continuation);
         this.receiver = action;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.value = obj;
         // The sign bit marks a resume, so invoke reads its state from this frame.
         this.label |= Integer.MIN_VALUE;

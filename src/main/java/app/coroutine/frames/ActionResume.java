@@ -2,7 +2,10 @@ package app.coroutine.frames;
 
 import N.M_2;
 import N.X_2;
-import e4.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Ref;
 
 public final class ActionResume implements ValueAction {
     public final int kind;
@@ -14,32 +17,32 @@ public final class ActionResume implements ValueAction {
     }
 
     @Override
-    public final Object invoke(Object value, d_2 continuation) {
-        // Kind 0 stores the value and throws. Kind 1 expects a b4.i value. Any other kind passes
+    public final Object invoke(Object value, Continuation<Object> continuation) {
+        // Kind 0 stores the value and throws. Kind 1 expects a Unit value. Any other kind passes
         // the value to a consumer.
         switch (kind) {
             case 0 -> {
-                p4.p_2 producer = (p4.p_2) target;
-                producer.e = value;
+                Ref.ObjectRef<Object> producer = (Ref.ObjectRef<Object>) target;
+                producer.element = value;
                 // This branch never returns. The value stays on the producer for whoever catches
                 // the exception.
                 throw new D4.a_2(this);
             }
             case 1 -> {
-                b4.i unit = (b4.i) value;
+                Unit unit = (Unit) value;
                 M_2 collector = (M_2) target;
                 // If the state is already X_2, no call is made. Otherwise the suspension marker
                 // from M_2.e is passed on.
                 return collector.h.e() instanceof X_2
-                        ? b4.i.a
-                        : M_2.e(collector, true, continuation) == f4.a_2.COROUTINE_SUSPENDED
-                        ? f4.a_2.COROUTINE_SUSPENDED
-                        : b4.i.a;
+                        ? Unit.INSTANCE
+                        : M_2.e(collector, true, continuation) == CoroutineSingletons.COROUTINE_SUSPENDED
+                        ? CoroutineSingletons.COROUTINE_SUSPENDED
+                        : Unit.INSTANCE;
             }
             default -> {
                 F3.m_2 consumer = (F3.m_2) target;
                 consumer.accept(value);
-                return b4.i.a;
+                return Unit.INSTANCE;
             }
         }
     }

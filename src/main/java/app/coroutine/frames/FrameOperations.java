@@ -2,16 +2,18 @@ package app.coroutine.frames;
 
 import B4.a_2;
 import B4.r_2;
-import e4.d_2;
-import g4.b_2;
-import p4.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Suspending operations on sources and actions. Each may suspend: it then answers
  * COROUTINE_SUSPENDED, and its frame re-enters it with the saved state when resumed.
  */
 public final class FrameOperations {
-    private static final Object SUSPENDED = f4.a_2.COROUTINE_SUSPENDED;
+    private static final Object SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
 
     private FrameOperations() {
     }
@@ -20,7 +22,7 @@ public final class FrameOperations {
      * Collects the producer with an ActionResume kind 0 and answers the first value it hands on:
      * the action keeps it and aborts the producer.
      */
-    public static Object resumeProducer(ReceiverAction producer, d_2 continuation) {
+    public static Object resumeProducer(ReceiverAction producer, Continuation<Object> continuation) {
         ProducerFrame frame;
         if (continuation instanceof ProducerFrame && (((ProducerFrame) continuation).label & Integer.MIN_VALUE) != 0) {
             frame = (ProducerFrame) continuation;
@@ -30,20 +32,20 @@ public final class FrameOperations {
         }
         try {
             if (frame.label == 0) {
-                frame.producer = new p_2();
+                frame.producer = new Ref.ObjectRef<>();
                 frame.action = new ActionResume(0, frame.producer);
                 frame.label = 1;
                 if (producer.invoke(frame.action, frame) == SUSPENDED) {
                     return SUSPENDED;
                 }
             } else {
-                b_2.check(frame.value);
+                ResultKt.throwOnFailure(frame.value);
             }
         } catch (D4.a_2 abort) {
             if (abort.a != frame.action) {
                 throw abort;
             }
-            return frame.producer.e;
+            return frame.producer.element;
         }
         throw new java.util.NoSuchElementException("Expected at least one element");
     }
@@ -52,7 +54,7 @@ public final class FrameOperations {
      * Hands every value of the channel to the action in order, suspending while the action does;
      * with consume set the channel is cancelled afterwards, also on failure.
      */
-    public static Object resumeGuard(ValueAction action, r_2 channel, boolean consume, d_2 continuation) {
+    public static Object resumeGuard(ValueAction action, r_2 channel, boolean consume, Continuation<Object> continuation) {
         GuardFrame frame;
         if (continuation instanceof GuardFrame && (((GuardFrame) continuation).label & Integer.MIN_VALUE) != 0) {
             frame = (GuardFrame) continuation;
@@ -66,7 +68,7 @@ public final class FrameOperations {
         }
         try {
             if (frame.label == 1) {
-                b_2.check(frame.guardInput);
+                ResultKt.throwOnFailure(frame.guardInput);
             }
             a_2 values = frame.guardValue;
             while (values.hasNext()) {
@@ -84,14 +86,14 @@ public final class FrameOperations {
         if (frame.guardFlag) {
             frame.guardState.cancel();
         }
-        return b4.i.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Runs the action into the collector (a ThrowingAction once error has happened). When the
      * action fails with another error, error is added to it as suppressed.
      */
-    public static Object resumeError(ReceiverAction action, ValueAction collector, Throwable error, d_2 continuation) {
+    public static Object resumeError(ReceiverAction action, ValueAction collector, Throwable error, Continuation<Object> continuation) {
         ErrorFrame frame;
         if (continuation instanceof ErrorFrame && (((ErrorFrame) continuation).label & Integer.MIN_VALUE) != 0) {
             frame = (ErrorFrame) continuation;
@@ -107,7 +109,7 @@ public final class FrameOperations {
                     return SUSPENDED;
                 }
             } else {
-                b_2.check(frame.result);
+                ResultKt.throwOnFailure(frame.result);
             }
         } catch (Throwable t) {
             if (frame.error != null && frame.error != t) {
@@ -115,6 +117,6 @@ public final class FrameOperations {
             }
             throw t;
         }
-        return b4.i.a;
+        return Unit.INSTANCE;
     }
 }

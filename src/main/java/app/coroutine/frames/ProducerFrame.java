@@ -1,24 +1,24 @@
 package app.coroutine.frames;
 
-import e4.d_2;
-import g4.b_2;
-import p4.p_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Frame for FrameOperations.resumeProducer that keeps the action, value and producer.
  */
-public final class ProducerFrame extends b_2 {
+public final class ProducerFrame extends ContinuationImpl {
     public ActionResume action;
     public Object value;
     public int label;
-    public p_2 producer;
+    public Ref.ObjectRef<Object> producer;
 
-    public ProducerFrame(d_2 continuation) {
+    public ProducerFrame(Continuation<Object> continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
         // On resume only this frame carries state, hence the null argument.

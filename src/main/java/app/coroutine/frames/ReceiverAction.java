@@ -1,10 +1,10 @@
 package app.coroutine.frames;
 
-import e4.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Callback that takes a ValueAction and a continuation, and may suspend.
  */
 public interface ReceiverAction {
-    Object invoke(ValueAction valueAction, d_2 continuation);
+    Object invoke(ValueAction valueAction, Continuation<Object> continuation);
 }

@@ -1,25 +1,25 @@
 package app.coroutine.frames;
 
-import e4.d_2;
-import g4.b_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for ReceiverSource that keeps state, action and value across suspension.
  */
-public final class ReceiverFrame extends b_2 {
+public final class ReceiverFrame extends ContinuationImpl {
     public int label;
     public Object state;
     public final ReceiverSource receiver;
     public ValueAction action;
     public Object value;
 
-    public ReceiverFrame(ReceiverSource receiverSource, d_2 continuation) {
+    public ReceiverFrame(ReceiverSource receiverSource, Continuation<Object> continuation) {
         super(continuation);
         this.receiver = receiverSource;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.value = obj;
         // Setting the sign bit tells invoke this is a resume, so the null receiver is not used.
         this.label |= Integer.MIN_VALUE;

@@ -1,25 +1,25 @@
 package app.coroutine.frames;
 
 import X3.n_2;
-import e4.d_2;
-import g4.b_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for an A3.b_2 receiver that keeps holder and value across suspension.
  */
-public final class SourceFrame extends b_2 {
+public final class SourceFrame extends ContinuationImpl {
     public int label;
     public n_2 holder;
     public final A3.b_2 receiver;
     public Object value;
 
-    public SourceFrame(A3.b_2 resultReceiver, d_2 continuation) {
+    public SourceFrame(A3.b_2 resultReceiver, Continuation<Object> continuation) {
         super(continuation);
         this.receiver = resultReceiver;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.value = obj;
         // The sign bit marks a resume, so d continues from the saved label.
         this.label |= Integer.MIN_VALUE;

@@ -1,13 +1,14 @@
 package app.coroutine.frames;
 
-import e4.d_2;
-import g4.b_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import z4.P_2;
 
 /**
  * Frame for StateAction that holds the source, action, first value and current value.
  */
-public final class StateFrame extends b_2 {
+public final class StateFrame extends ContinuationImpl {
     public Object first;
     public StateAction state;
     public StateSource source;
@@ -17,18 +18,18 @@ public final class StateFrame extends b_2 {
     public P_2 sourceValue;
     public Object value;
 
-    public StateFrame(StateAction stateAction, d_2 continuation) {
+    public StateFrame(StateAction stateAction, Continuation<Object> continuation) {
         super(continuation);
         this.receiver = stateAction;
     }
 
     @Override
-    public final Object f(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
         // The value returned by invoke is dropped. This method always reports the suspended
         // marker, so results arrive only through the continuation.
         this.receiver.invoke(null, this);
-        return f4.a_2.COROUTINE_SUSPENDED;
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

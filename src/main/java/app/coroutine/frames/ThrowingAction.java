@@ -1,6 +1,6 @@
 package app.coroutine.frames;
 
-import e4.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * ValueAction that ignores its input and always throws the stored error unchanged.
@@ -13,7 +13,7 @@ public final class ThrowingAction implements ValueAction {
     }
 
     @Override
-    public final Object invoke(Object obj, d_2 continuation) {
+    public final Object invoke(Object obj, Continuation<Object> continuation) {
         // This never returns. sneakyThrow throws first, so the outer throw only satisfies the
         // return type. A null error ends in a NullPointerException.
         throw ThrowingAction.<RuntimeException>sneakyThrow(this.error);

@@ -1,10 +1,10 @@
 package app.coroutine.frames;
 
-import e4.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Callback that takes one value and a continuation, and may suspend.
  */
 public interface ValueAction {
-    Object invoke(Object value, d_2 continuation);
+    Object invoke(Object value, Continuation<Object> continuation);
 }

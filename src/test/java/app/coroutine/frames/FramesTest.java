@@ -5,8 +5,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import e4.d_2;
-import g4.b_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,18 +21,27 @@ import java.util.List;
 import org.junit.Test;
 
 public class FramesTest {
-    private static final Object SUSPENDED = f4.a_2.COROUTINE_SUSPENDED;
+    private static final Object SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
 
     /** Where a call ends: keeps the result it is resumed with. */
-    static final class Done extends b_2 {
+    static final class Done extends ContinuationImpl {
         Object result;
 
         Done() {
-            super(null);
+            super(new Continuation<Object>() {
+                @Override
+                public CoroutineContext getContext() {
+                    return EmptyCoroutineContext.INSTANCE;
+                }
+
+                @Override
+                public void resumeWith(Object result) {
+                }
+            });
         }
 
         @Override
-        public Object f(Object result) {
+        public Object invokeSuspend(Object result) {
             this.result = result;
             return result;
         }
@@ -34,14 +49,14 @@ public class FramesTest {
 
     /** An owner of every frame type: suspends at label 0, and when resumed goes on from label 1. */
     static final class Owner implements Action, FlowAction, ResultAction, StateAction, ReceiverSource, A3.b_2, X3.n_2 {
-        final Class<? extends b_2> frameType;
-        b_2 frame;
+        final Class<? extends ContinuationImpl> frameType;
+        ContinuationImpl frame;
 
-        Owner(Class<? extends b_2> frameType) {
+        Owner(Class<? extends ContinuationImpl> frameType) {
             this.frameType = frameType;
         }
 
-        Object step(d_2 continuation) {
+        Object step(Continuation<Object> continuation) {
             try {
                 Field label = frameType.getField("label");
                 if (frameType.isInstance(continuation) && (label.getInt(continuation) & Integer.MIN_VALUE) != 0) {
@@ -54,11 +69,11 @@ public class FramesTest {
                     }
                     Object result = "label " + label.getInt(continuation) + ": " + value;
                     if (continuation instanceof StateFrame) {
-                        ((b_2) continuation).completion.resumeWith(result);
+                        ((ContinuationImpl) continuation).getCompletion().resumeWith(result);
                     }
                     return result;
                 }
-                frame = (b_2) frameType.getConstructors()[0].newInstance(this, continuation);
+                frame = (ContinuationImpl) frameType.getConstructors()[0].newInstance(this, continuation);
                 label.setInt(frame, 1);
                 return SUSPENDED;
             } catch (ReflectiveOperationException e) {
@@ -67,17 +82,17 @@ public class FramesTest {
         }
 
         @Override
-        public Object invoke(Object value, d_2 continuation) {
+        public Object invoke(Object value, Continuation<Object> continuation) {
             return step(continuation);
         }
 
         @Override
-        public Object invoke(ValueAction action, d_2 continuation) {
+        public Object invoke(ValueAction action, Continuation<Object> continuation) {
             return step(continuation);
         }
 
         @Override
-        public Object d(Object value, d_2 continuation) {
+        public Object d(Object value, Continuation<Object> continuation) {
             return step(continuation);
         }
 
@@ -86,16 +101,16 @@ public class FramesTest {
         }
 
         @Override
-        public Object a(Object value, d_2 continuation) {
+        public Object a(Object value, Continuation<Object> continuation) {
             return step(continuation);
         }
     }
 
     @Test
     public void eachFrameResumesItsOwnerFromTheSavedLabel() {
-        List<Class<? extends b_2>> frames = List.of(ActionFrame.class, ChannelFrame.class, FlowFrame.class, HolderFrame.class,
+        List<Class<? extends ContinuationImpl>> frames = List.of(ActionFrame.class, ChannelFrame.class, FlowFrame.class, HolderFrame.class,
                 ReceiverFrame.class, ResultFrame.class, SourceFrame.class, StateFrame.class);
-        for (Class<? extends b_2> type : frames) {
+        for (Class<? extends ContinuationImpl> type : frames) {
             Owner owner = new Owner(type);
             Done done = new Done();
             assertSame(SUSPENDED, owner.step(done));
@@ -108,7 +123,7 @@ public class FramesTest {
     public void resumeProducerAnswersTheFirstValue() {
         assertEquals(7, FrameOperations.resumeProducer((action, k) -> action.invoke(7, k), new Done()));
         ValueAction[] collector = new ValueAction[1];
-        d_2[] waiting = new d_2[1];
+        Continuation[] waiting = new Continuation[1];
         Done done = new Done();
         assertSame(SUSPENDED, FrameOperations.resumeProducer((action, k) -> {
             collector[0] = action;
@@ -118,7 +133,7 @@ public class FramesTest {
         try {
             collector[0].invoke(8, null);
         } catch (D4.a_2 abort) {
-            waiting[0].resumeWith(new b_2.Failure(abort));
+            waiting[0].resumeWith(ResultKt.createFailure(abort));
         }
         assertEquals(8, done.result);
     }
@@ -126,18 +141,18 @@ public class FramesTest {
     @Test
     public void resumeGuardHandsOnEveryValueAcrossASuspension() {
         List<Object> seen = new ArrayList<>();
-        d_2[] waiting = new d_2[1];
+        Continuation[] waiting = new Continuation[1];
         B4.r_2 channel = new B4.r_2(1, 2, 3);
         Done done = new Done();
         assertSame(SUSPENDED, FrameOperations.resumeGuard((value, k) -> {
             seen.add(value);
             waiting[0] = k;
-            return value.equals(2) ? SUSPENDED : b4.i.a;
+            return value.equals(2) ? SUSPENDED : Unit.INSTANCE;
         }, channel, true, done));
         assertEquals(List.of(1, 2), seen);
-        waiting[0].resumeWith(b4.i.a);
+        waiting[0].resumeWith(Unit.INSTANCE);
         assertEquals(List.of(1, 2, 3), seen);
-        assertSame(b4.i.a, done.result);
+        assertSame(Unit.INSTANCE, done.result);
         assertTrue(channel.cancelled);
     }
 
@@ -149,35 +164,35 @@ public class FramesTest {
         assertSame(cause, thrown);
         assertEquals(0, cause.getSuppressed().length);
 
-        d_2[] waiting = new d_2[1];
+        Continuation[] waiting = new Continuation[1];
         Done done = new Done();
         assertSame(SUSPENDED, FrameOperations.resumeError((collector, k) -> {
             waiting[0] = k;
             return SUSPENDED;
         }, new ThrowingAction(cause), cause, done));
         RuntimeException other = new RuntimeException("other");
-        waiting[0].resumeWith(new b_2.Failure(other));
-        assertSame(other, ((b_2.Failure) done.result).error);
+        waiting[0].resumeWith(ResultKt.createFailure(other));
+        assertSame(other, ((kotlin.Result.Failure) done.result).exception);
         assertSame(cause, other.getSuppressed()[0]);
     }
 
     @Test
     public void actionResumeKindsAndThrowingAction() {
-        p4.p_2 producer = new p4.p_2();
+        Ref.ObjectRef<Object> producer = new Ref.ObjectRef<>();
         ActionResume first = new ActionResume(0, producer);
         assertSame(first, assertThrows(D4.a_2.class, () -> first.invoke(5, null)).a);
-        assertEquals(5, producer.e);
+        assertEquals(5, producer.element);
 
         N.M_2 state = new N.M_2();
         Done done = new Done();
-        assertSame(SUSPENDED, new ActionResume(1, state).invoke(b4.i.a, done));
+        assertSame(SUSPENDED, new ActionResume(1, state).invoke(Unit.INSTANCE, done));
         assertSame(done, state.waiter);
         state.h.value = new N.X_2();
-        assertSame(b4.i.a, new ActionResume(1, state).invoke(b4.i.a, new Done()));
+        assertSame(Unit.INSTANCE, new ActionResume(1, state).invoke(Unit.INSTANCE, new Done()));
         assertSame(done, state.waiter);
 
         List<Object> consumed = new ArrayList<>();
-        assertSame(b4.i.a, new ActionResume(2, (F3.m_2) consumed::add).invoke("x", null));
+        assertSame(Unit.INSTANCE, new ActionResume(2, (F3.m_2) consumed::add).invoke("x", null));
         assertEquals(List.of("x"), consumed);
 
         Error error = new Error("stop");
