@@ -11,7 +11,7 @@ import k2.c_2;
 import l2.d_2;
 import l2.p_2;
 
-import z4.J_2;
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
 
 /**
  * Each instance picks its Executor by kind. Kind 0, 1 and 2 use the qualifiers a_2, c_2 and b_2.
@@ -32,24 +32,24 @@ public final class ExecutorFactory implements d_2 {
 
     @Override
     public final Object a(v_2 c) {
-        // Every branch looks up an Executor keyed by its qualifier class and wraps it in J_2. The
-        // cast fails if the lookup returns something else.
+        // Every branch looks up an Executor keyed by its qualifier class and wraps it in an
+        // ExecutorCoroutineDispatcherImpl. The cast fails if the lookup returns something else.
         switch (kind) {
             case 0 -> {
                 Object executor = c.d(new p_2(a_2.class, Executor.class));
-                return new J_2((Executor) executor);
+                return new ExecutorCoroutineDispatcherImpl((Executor) executor);
             }
             case 1 -> {
                 Object executor = c.d(new p_2(c_2.class, Executor.class));
-                return new J_2((Executor) executor);
+                return new ExecutorCoroutineDispatcherImpl((Executor) executor);
             }
             case 2 -> {
                 Object executor = c.d(new p_2(b_2.class, Executor.class));
-                return new J_2((Executor) executor);
+                return new ExecutorCoroutineDispatcherImpl((Executor) executor);
             }
             default -> {
                 Object executor = c.d(new p_2(k2.d_2.class, Executor.class));
-                return new J_2((Executor) executor);
+                return new ExecutorCoroutineDispatcherImpl((Executor) executor);
             }
         }
     }

@@ -25,6 +25,9 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,12 +66,12 @@ public class PlumbingTest {
         Map<Class<?>, Executor> executors = Map.of(k2.a_2.class, r -> { }, k2.c_2.class, r -> { },
                 k2.b_2.class, r -> { }, k2.d_2.class, Runnable::run);
         D2.v_2 container = key -> key.type == Executor.class ? executors.get(key.qualifier) : null;
-        assertSame(executors.get(k2.a_2.class), ((z4.J_2) ExecutorFactory.blockingFactory.a(container)).executor);
-        assertSame(executors.get(k2.c_2.class), ((z4.J_2) ExecutorFactory.lightweightFactory.a(container)).executor);
-        assertSame(executors.get(k2.b_2.class), ((z4.J_2) ExecutorFactory.backgroundFactory.a(container)).executor);
-        assertSame(executors.get(k2.d_2.class), ((z4.J_2) new ExecutorFactory(9).a(container)).executor);
+        assertSame(executors.get(k2.a_2.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.blockingFactory.a(container)).getExecutor());
+        assertSame(executors.get(k2.c_2.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.lightweightFactory.a(container)).getExecutor());
+        assertSame(executors.get(k2.b_2.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.backgroundFactory.a(container)).getExecutor());
+        assertSame(executors.get(k2.d_2.class), ((ExecutorCoroutineDispatcherImpl) new ExecutorFactory(9).a(container)).getExecutor());
         boolean[] ran = new boolean[1];
-        ((z4.J_2) ExecutorFactory.uiFactory.a(container)).execute(() -> ran[0] = true);
+        ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.uiFactory.a(container)).dispatch(EmptyCoroutineContext.INSTANCE, () -> ran[0] = true);
         assertEquals(true, ran[0]);
     }
 
