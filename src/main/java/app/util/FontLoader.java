@@ -5,17 +5,21 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Handler;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public abstract class FontLoader {
-    public static final r.f_2 typefaceCache = new r.f_2(16);
+    public static final LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
 
-    public static final r.k_2 pendingRequests;
+    public static final SimpleArrayMap<String, ArrayList<Consumer<Object>>> pendingRequests;
 
     static {
         // Zero core threads, at most one worker and an unbounded deque, so tasks run one at a time
@@ -24,7 +28,7 @@ public abstract class FontLoader {
         threadPool.allowCoreThreadTimeOut(true);
         executor = threadPool;
         lock = new Object();
-        pendingRequests = new r.k_2();
+        pendingRequests = new SimpleArrayMap<>();
     }
 
     /**
@@ -33,7 +37,7 @@ public abstract class FontLoader {
      * other failures, or a positive per-font code.
      */
     public static FontResult loadFont(String fontName, Context context, FontRequest request, int style) {
-        Typeface data = (Typeface) typefaceCache.a(fontName);
+        Typeface data = typefaceCache.get(fontName);
         if (data != null) {
             return new FontResult(data);
         }
@@ -78,7 +82,7 @@ public abstract class FontLoader {
         Typeface font = x.f_2.a.l(context, (FontEntry[]) info.value, style);
         // A null typeface is not cached and is reported as -3.
         if (font != null) {
-            typefaceCache.b(fontName, font);
+            typefaceCache.put(fontName, font);
             return new FontResult(font);
         }
         return new FontResult(-3);
@@ -88,9 +92,9 @@ public abstract class FontLoader {
      * Loads the font on the executor and hands the result to callback through handler. The first
      * request for fontName starts the load; later ones wait for the same result.
      */
-    public static void requestFont(String fontName, Context context, FontRequest request, int style, Handler handler, E.a_2 callback) {
+    public static void requestFont(String fontName, Context context, FontRequest request, int style, Handler handler, Consumer<Object> callback) {
         synchronized (lock) {
-            ArrayList<E.a_2> waiting = (ArrayList<E.a_2>) pendingRequests.get(fontName);
+            ArrayList<Consumer<Object>> waiting = pendingRequests.get(fontName);
             if (waiting != null) {
                 waiting.add(callback);
                 return;

@@ -1,12 +1,14 @@
 package app.util;
 
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 
 /**
  * Kind 0 forwards one result to a single receiver held in argument; any other kind treats argument
  * as a request key and fans the result out to every callback waiting on it.
  */
-public final class ResultDispatcher implements E.a_2 {
+public final class ResultDispatcher implements Consumer<Object> {
     public final int kind;
     public final Object argument;
 
@@ -29,11 +31,11 @@ public final class ResultDispatcher implements E.a_2 {
             default:
                 // Hands the result to every callback waiting on the request key and forgets them.
                 FontResult entry = (FontResult) obj;
-                ArrayList<E.a_2> list;
+                ArrayList<Consumer<Object>> list;
                 // The list is looked up and removed in one locked step, so each waiting callback
                 // is called at most once; the callbacks run after the lock is released.
                 synchronized (FontLoader.lock) {
-                    list = (ArrayList) FontLoader.pendingRequests.getOrDefault((String) argument, null);
+                    list = FontLoader.pendingRequests.getOrDefault((String) argument, null);
                     if (list == null) {
                         // Nothing is waiting on this key, so no callback is called.
                         return;

@@ -88,7 +88,7 @@ public class FontsTest {
         assertEquals(-2, FontLoader.loadFont("b", context, new FontRequest("fonts.provider", "other", "x"), 0).status);
         assertEquals(-3, FontLoader.loadFont("c", context, request("Broken"), 0).status);
         assertEquals(1, FontLoader.loadFont("d", context, request("Nope"), 0).status);
-        assertNull(FontLoader.typefaceCache.a("c"));
+        assertNull(FontLoader.typefaceCache.get("c"));
     }
 
     @Test
