@@ -25,7 +25,7 @@ import io.flutter.plugin.common.MethodChannel
  * Flutter method-call handler. Mode 0 serves the payment, overlay and notification methods; any
  * other mode accepts only enableKioskMode. Every branch answers the result exactly once.
  */
-class pCH(
+class PaymentChannelHandler(
     val activity: MainActivity,
     val mode: Int
 ) : MethodChannel.MethodCallHandler {
@@ -72,7 +72,7 @@ class pCH(
                             // After 300 ms, mode 2 checks the lifecycle again and relaunches if
                             // the activity has still not reached STARTED.
                             Handler(Looper.getMainLooper()).postDelayed(
-                                pOT(activity, 2),
+                                PaymentOverlayTask(activity, 2),
                                 300
                             )
                         }
@@ -191,7 +191,7 @@ class pCH(
                         // shown.
                         if (Settings.canDrawOverlays(activity)) {
                             Handler(Looper.getMainLooper())
-                                .post(pOT(activity, 1))
+                                .post(PaymentOverlayTask(activity, 1))
                             result.success(true)
                         } else {
                             result.success(false)
@@ -200,7 +200,7 @@ class pCH(
                     // Overlay entfernen
                     "dismissPaymentOverlay" -> {
                         // Always true: mode 0 simply returns when no overlay exists.
-                        Handler(Looper.getMainLooper()).post(pOT(activity, 0))
+                        Handler(Looper.getMainLooper()).post(PaymentOverlayTask(activity, 0))
                         result.success(true)
                     }
                     else ->

@@ -18,7 +18,7 @@ import de.alfi.management.MainActivity
  * removes the payment overlay, mode 1 adds it, and any other mode brings the activity forward if
  * it is below STARTED.
  */
-class pOT(
+class PaymentOverlayTask(
         val activity: MainActivity,
         val mode: Int
     ) : Runnable {
