@@ -18,49 +18,47 @@ import java.io.IOException;
 
 public final class SystemFontProvider extends d_2 {
     // Picks the font of the family whose weight and slant come closest to the requested style flags.
-    public static Font findBestFont(FontFamily fontFamily, int i) {
-        Font font;
+    public static Font findBestFont(FontFamily fontFamily, int style) {
         // Bit 1 of the flags asks for bold (weight 700, else 400) and bit 2 for italic (slant 1,
         // else 0); flags 3 give FontStyle(700, 1).
-        FontStyle fontStyle = new FontStyle((i & 1) != 0 ? 700 : 400, (i & 2) != 0 ? 1 : 0);
-        Font font2 = fontFamily.getFont(0);
-        int styleDistance = getStyleDistance(fontStyle, font2.getStyle());
+        FontStyle fontStyle = new FontStyle((style & 1) != 0 ? 700 : 400, (style & 2) != 0 ? 1 : 0);
+        Font best = fontFamily.getFont(0);
+        int styleDistance = getStyleDistance(fontStyle, best.getStyle());
         // Font 0 is the starting candidate, and a family always holds at least one font. The
         // strict "<" keeps the earliest font when two are equally close.
-        for (int i2 = 1; i2 < fontFamily.getSize(); i2++) {
-            Font font3 = fontFamily.getFont(i2);
-            int styleDistance2 = getStyleDistance(fontStyle, font3.getStyle());
-            if (styleDistance2 < styleDistance) {
-                font2 = font3;
-                styleDistance = styleDistance2;
+        for (int i = 1; i < fontFamily.getSize(); i++) {
+            Font candidate = fontFamily.getFont(i);
+            int candidateDistance = getStyleDistance(fontStyle, candidate.getStyle());
+            if (candidateDistance < styleDistance) {
+                best = candidate;
+                styleDistance = candidateDistance;
             }
         }
-        return font2;
+        return best;
     }
 
-    public static int getStyleDistance(FontStyle fontStyle, FontStyle fontStyle2) {
+    public static int getStyleDistance(FontStyle wanted, FontStyle actual) {
         // Distance is the weight gap in whole hundreds, plus 2 when the slant differs. For a
         // wanted 700 italic, a 400 upright font scores 3 + 2 = 5 and a 700 upright font scores 2.
         // Integer division makes 700 against 750 score 0.
-        int abs = Math.abs(fontStyle.getWeight() - fontStyle2.getWeight()) / 100;
-        return fontStyle.getSlant() == fontStyle2.getSlant() ? abs : abs + 2;
+        int weightGap = Math.abs(wanted.getWeight() - actual.getWeight()) / 100;
+        return wanted.getSlant() == actual.getSlant() ? weightGap : weightGap + 2;
     }
 
     @Override
-    public final Typeface k(Context context, ResourceFontFamily resourceFontFamily, Resources resources, int i) {
+    public final Typeface k(Context context, ResourceFontFamily resourceFontFamily, Resources resources, int style) {
         Typeface.CustomFallbackBuilder customFallbackBuilder;
         try {
-            ResourceFontEntry[] resourceFontEntryArr = resourceFontFamily.entries;
             FontFamily.Builder builder = null;
-            for (ResourceFontEntry resourceFontEntry : resourceFontEntryArr) {
+            for (ResourceFontEntry resourceFontEntry : resourceFontFamily.entries) {
                 try {
                     // A resource that fails with IOException is skipped, and the remaining entries
                     // are still tried.
-                    Font build = new Font.Builder(resources, resourceFontEntry.resourceId).setWeight(resourceFontEntry.weight).setSlant(resourceFontEntry.italic ? 1 : 0).setTtcIndex(resourceFontEntry.ttcIndex).setFontVariationSettings(resourceFontEntry.variationSettings).build();
+                    Font font = new Font.Builder(resources, resourceFontEntry.resourceId).setWeight(resourceFontEntry.weight).setSlant(resourceFontEntry.italic ? 1 : 0).setTtcIndex(resourceFontEntry.ttcIndex).setFontVariationSettings(resourceFontEntry.variationSettings).build();
                     if (builder == null) {
-                        builder = new FontFamily.Builder(build);
+                        builder = new FontFamily.Builder(font);
                     } else {
-                        builder.addFont(build);
+                        builder.addFont(font);
                     }
                 } catch (IOException unused) {
                 }
@@ -69,10 +67,10 @@ public final class SystemFontProvider extends d_2 {
             if (builder == null) {
                 return null;
             }
-            FontFamily build2 = builder.build();
-            customFallbackBuilder = new Typeface.CustomFallbackBuilder(build2);
+            FontFamily family = builder.build();
+            customFallbackBuilder = new Typeface.CustomFallbackBuilder(family);
             // The typeface gets the style of the closest real font, not the requested style.
-            customFallbackBuilder.setStyle(findBestFont(build2, i).getStyle());
+            customFallbackBuilder.setStyle(findBestFont(family, style).getStyle());
             return customFallbackBuilder.build();
         } catch (Exception unused2) {
             return null;
@@ -80,17 +78,17 @@ public final class SystemFontProvider extends d_2 {
     }
 
     @Override
-    public final FontEntry u(FontEntry[] fontEntryArr, int i) {
+    public final FontEntry u(FontEntry[] fontEntries, int style) {
         // Always throws, for every input.
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
     @Override
-    public final Typeface l(Context context, FontEntry[] fontEntryArr, int i) {
+    public final Typeface l(Context context, FontEntry[] fontEntries, int style) {
         ContentResolver contentResolver = context.getContentResolver();
         try {
             FontFamily.Builder builder = null;
-            for (FontEntry fontEntry : fontEntryArr) {
+            for (FontEntry fontEntry : fontEntries) {
                 try {
                     ParcelFileDescriptor parcelFileDescriptor = contentResolver.openFileDescriptor(fontEntry.uri, "r", null);
                     // A null descriptor skips the entry without failing the family.
@@ -98,11 +96,11 @@ public final class SystemFontProvider extends d_2 {
                         continue;
                     }
                     try {
-                        Font build = new Font.Builder(parcelFileDescriptor).setWeight(fontEntry.weight).setSlant(fontEntry.italic ? 1 : 0).setTtcIndex(fontEntry.ttcIndex).build();
+                        Font font = new Font.Builder(parcelFileDescriptor).setWeight(fontEntry.weight).setSlant(fontEntry.italic ? 1 : 0).setTtcIndex(fontEntry.ttcIndex).build();
                         if (builder == null) {
-                            builder = new FontFamily.Builder(build);
+                            builder = new FontFamily.Builder(font);
                         } else {
-                            builder.addFont(build);
+                            builder.addFont(font);
                         }
                     } catch (Throwable th) {
                         try {
@@ -120,9 +118,9 @@ public final class SystemFontProvider extends d_2 {
             if (builder == null) {
                 return null;
             }
-            FontFamily build2 = builder.build();
-            Typeface.CustomFallbackBuilder customFallbackBuilder = new Typeface.CustomFallbackBuilder(build2);
-            customFallbackBuilder.setStyle(findBestFont(build2, i).getStyle());
+            FontFamily family = builder.build();
+            Typeface.CustomFallbackBuilder customFallbackBuilder = new Typeface.CustomFallbackBuilder(family);
+            customFallbackBuilder.setStyle(findBestFont(family, style).getStyle());
             return customFallbackBuilder.build();
         } catch (Exception unused2) {
             return null;
@@ -130,12 +128,12 @@ public final class SystemFontProvider extends d_2 {
     }
 
     @Override
-    public final Typeface m(Context context, Resources resources, int i, String str, int i2) {
+    public final Typeface m(Context context, Resources resources, int id, String path, int style) {
         try {
-            Font build = new Font.Builder(resources, i).build();
-            FontFamily build2 = new FontFamily.Builder(build).build();
-            Typeface.CustomFallbackBuilder customFallbackBuilder = new Typeface.CustomFallbackBuilder(build2);
-            customFallbackBuilder.setStyle(build.getStyle());
+            Font font = new Font.Builder(resources, id).build();
+            FontFamily family = new FontFamily.Builder(font).build();
+            Typeface.CustomFallbackBuilder customFallbackBuilder = new Typeface.CustomFallbackBuilder(family);
+            customFallbackBuilder.setStyle(font.getStyle());
             return customFallbackBuilder.build();
         } catch (Exception unused) {
             return null;
