@@ -60,20 +60,20 @@ public final class PrinterController {
      * 1 sends INIT, 2 WAKE, 3 SLEEP, 4 CLEAR, and any other value INIT. A printer without an LCD
      * API gets nothing.
      */
-    public final void configLcd(int i) {
+    public final void configLcd(int mode) {
         try {
             LcdApi lcdApi = this.printer.lcdApi();
             if (lcdApi != null) {
                 Command command = Command.INIT;
-                if (i != 1) {
-                    if (i == 2) {
+                if (mode != 1) {
+                    if (mode == 2) {
                         lcdApi.config(Command.WAKE);
                         return;
                     }
-                    if (i == 3) {
+                    if (mode == 3) {
                         lcdApi.config(Command.SLEEP);
                         return;
-                    } else if (i != 4) {
+                    } else if (mode != 4) {
                         lcdApi.config(command);
                         return;
                     } else {
@@ -142,34 +142,33 @@ public final class PrinterController {
         }
     }
 
-    public final void printBarcode(String str) {
+    public final void printBarcode(String code) {
         try {
             // A null lineApi or a bad code throws inside the try, so nothing is printed and no
             // error reaches the caller.
-            this.lineApi.printBarCode(str, BarcodeStyle.getStyle().setAlign(Align.CENTER).setDotWidth(2).setBarHeight(100).setReadable(HumanReadable.POS_TWO));
+            this.lineApi.printBarCode(code, BarcodeStyle.getStyle().setAlign(Align.CENTER).setDotWidth(2).setBarHeight(100).setReadable(HumanReadable.POS_TWO));
         } catch (Exception unused) {
         }
     }
 
     public final void printBitmap(Bitmap bitmap) {
-        LineApi lineApi;
         try {
             // A null bitmap fails here and nothing is printed. Otherwise the bitmap prints centred
             // at its own pixel size.
-            Toast.makeText(this.context, "W: " + bitmap.getWidth() + " H: " + bitmap.getHeight(), 0).show();
-            if (this.lineApi != null && (lineApi = this.lineApi) != null) {
-                lineApi.printBitmap(bitmap, BitmapStyle.getStyle().setAlign(Align.CENTER).setAlgorithm(ImageAlgorithm.BINARIZATION).setWidth(bitmap.getWidth()).setHeight(bitmap.getHeight()));
+            Toast.makeText(this.context, "W: " + bitmap.getWidth() + " H: " + bitmap.getHeight(), Toast.LENGTH_SHORT).show();
+            if (this.lineApi != null) {
+                this.lineApi.printBitmap(bitmap, BitmapStyle.getStyle().setAlign(Align.CENTER).setAlgorithm(ImageAlgorithm.BINARIZATION).setWidth(bitmap.getWidth()).setHeight(bitmap.getHeight()));
             }
         } catch (Exception unused) {
         }
     }
 
-    public final void printBlankLines(int i) {
+    public final void printBlankLines(int count) {
         try {
             if (this.lineApi != null) {
                 // Each blank line is a single-space text line. A count of zero or less prints
                 // nothing.
-                for (int i2 = 0; i2 < i; i2++) {
+                for (int i = 0; i < count; i++) {
                     this.lineApi.printText(" ", this.textStyle);
                 }
             }
@@ -187,51 +186,51 @@ public final class PrinterController {
         }
     }
 
-    public final void printQrCode(String str) {
+    public final void printQrCode(String code) {
         try {
-            this.lineApi.printQrCode(str, this.qrStyle);
+            this.lineApi.printQrCode(code, this.qrStyle);
         } catch (Exception unused) {
         }
     }
 
-    public final void printTexts(String[] strArr, int[] iArr) {
+    public final void printTexts(String[] texts, int[] widths) {
         try {
             LineApi lineApi = this.lineApi;
             if (lineApi != null) {
                 TextStyle textStyle = this.textStyle;
                 // Exactly three styles are passed, all the shared textStyle.
-                lineApi.printTexts(strArr, iArr, new TextStyle[]{textStyle, textStyle, textStyle});
+                lineApi.printTexts(texts, widths, new TextStyle[]{textStyle, textStyle, textStyle});
             }
         } catch (Exception unused) {
         }
     }
 
     // Prints the text and records whether printing succeeded.
-    public final void printTextAndRecord(String str) {
-        Boolean bool;
+    public final void printTextAndRecord(String text) {
+        Boolean printed;
         try {
             LineApi lineApi = this.lineApi;
             if (lineApi != null) {
                 lineApi.initLine(this.baseStyle);
-                this.lineApi.printText(str, this.textStyle);
+                this.lineApi.printText(text, this.textStyle);
             }
             // TRUE is recorded even when lineApi is null, since nothing threw.
-            bool = Boolean.TRUE;
+            printed = Boolean.TRUE;
         } catch (Exception unused) {
-            bool = Boolean.FALSE;
+            printed = Boolean.FALSE;
         }
         // Every call appends exactly one entry, TRUE or FALSE.
-        this.pendingResults.add(bool);
+        this.pendingResults.add(printed);
     }
 
-    public final void selectPrinter(int i) {
+    public final void selectPrinter(int index) {
         // Not guarded. A null list or an out-of-range index throws to the caller.
-        this.printer = (PrinterSdk.Printer) printerList.get(i);
+        this.printer = (PrinterSdk.Printer) printerList.get(index);
     }
 
-    public final void sendEscCommand2(byte[] bArr) {
+    public final void sendEscCommand2(byte[] command) {
         try {
-            this.printer.commandApi().sendEscCommand(bArr);
+            this.printer.commandApi().sendEscCommand(command);
         } catch (Exception unused) {
         }
     }
@@ -240,17 +239,17 @@ public final class PrinterController {
      * 0 is left, 1 centre, 2 right, and any other value left. Text, base and QR styles change
      * together. Barcodes and bitmaps keep their own centre alignment.
      */
-    public final void setAlignment(int i) {
+    public final void setAlignment(int alignment) {
         try {
-            if (i == 0) {
+            if (alignment == 0) {
                 this.textStyle.setAlign(Align.LEFT);
                 this.baseStyle.setAlign(Align.LEFT);
                 this.qrStyle.setAlign(Align.LEFT);
-            } else if (i == 1) {
+            } else if (alignment == 1) {
                 this.textStyle.setAlign(Align.CENTER);
                 this.baseStyle.setAlign(Align.CENTER);
                 this.qrStyle.setAlign(Align.CENTER);
-            } else if (i != 2) {
+            } else if (alignment != 2) {
                 this.textStyle.setAlign(Align.LEFT);
                 this.baseStyle.setAlign(Align.LEFT);
                 this.qrStyle.setAlign(Align.LEFT);
@@ -263,13 +262,13 @@ public final class PrinterController {
         }
     }
 
-    public final void setBold(Boolean bool) {
+    public final void setBold(Boolean bold) {
         try {
-            if (bool == null) {
+            if (bold == null) {
                 // Null means not bold.
-                bool = Boolean.FALSE;
+                bold = Boolean.FALSE;
             }
-            this.textStyle.enableBold(bool);
+            this.textStyle.enableBold(bold);
         } catch (Exception unused) {
         }
     }
@@ -295,9 +294,9 @@ public final class PrinterController {
         }
     }
 
-    public final void setTextSize(int i) {
+    public final void setTextSize(int size) {
         try {
-            this.textStyle.setTextSize(i);
+            this.textStyle.setTextSize(size);
         } catch (Exception unused) {
         }
     }
