@@ -5,12 +5,14 @@ import P1.t_2;
 import W0.y_2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController$RecycleListView;
@@ -38,8 +40,7 @@ public final class ParamsHolder implements b_2 {
     public ParamsHolder(int kind, boolean flag) {
         switch (kind) {
             case 9: {
-                Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-                this.value = format;
+                this.value = Bitmap.CompressFormat.JPEG;
                 this.extra = 100;
                 return;
             }
@@ -125,8 +126,8 @@ public final class ParamsHolder implements b_2 {
                 dialogController.s = drawable;
                 ImageView imageView = dialogController.t;
                 if (imageView != null) {
-                    // 0 is View.VISIBLE; the icon view is shown only when a drawable is set.
-                    imageView.setVisibility(0);
+                    // The icon view is shown only when a drawable is set.
+                    imageView.setVisibility(View.VISIBLE);
                     dialogController.t.setImageDrawable(drawable);
                 }
             }
@@ -141,15 +142,14 @@ public final class ParamsHolder implements b_2 {
         }
         CharSequence charSequence = ((h.e_2) this.value).g;
         if (charSequence != null) {
-            // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            dialogController.c(-1, charSequence, ((h.e_2) this.value).h);
+            dialogController.c(DialogInterface.BUTTON_POSITIVE, charSequence, ((h.e_2) this.value).h);
         }
         charSequence = ((h.e_2) this.value).i;
         if (charSequence != null) {
-            dialogController.c(-2, charSequence, ((h.e_2) this.value).j);
+            dialogController.c(DialogInterface.BUTTON_NEGATIVE, charSequence, ((h.e_2) this.value).j);
         }
         if (((h.e_2) this.value).m != null) {
-            AlertController$RecycleListView alertController$RecycleListView = (AlertController$RecycleListView) ((h.e_2) this.value).b.inflate(dialogController.A, null);
+            AlertController$RecycleListView listView = (AlertController$RecycleListView) ((h.e_2) this.value).b.inflate(dialogController.A, null);
             int layout;
             if (((h.e_2) this.value).o) {
                 layout = dialogController.B;
@@ -160,14 +160,13 @@ public final class ParamsHolder implements b_2 {
             dialogController.x = items == null ? new h.f_2(((h.e_2) this.value).a, layout, android.R.id.text1, null) : (ListAdapter) items;
             dialogController.y = ((h.e_2) this.value).p;
             if (((h.e_2) this.value).n != null) {
-                alertController$RecycleListView.setOnItemClickListener(new h.d_2((h.e_2) this.value, dialogController));
+                listView.setOnItemClickListener(new h.d_2((h.e_2) this.value, dialogController));
             }
             if (((h.e_2) this.value).o) {
-                // 1 is ListView.CHOICE_MODE_SINGLE, used only when o is set, the same flag that
-                // picks the layout above.
-                alertController$RecycleListView.setChoiceMode(1);
+                // Single choice only when o is set, the same flag that picks the layout above.
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
-            dialogController.f = alertController$RecycleListView;
+            dialogController.f = listView;
         }
         builder.setCancelable(true);
         builder.setCanceledOnTouchOutside(true);
