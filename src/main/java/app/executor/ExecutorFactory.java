@@ -36,20 +36,16 @@ public final class ExecutorFactory implements d_2 {
         // ExecutorCoroutineDispatcherImpl. The cast fails if the lookup returns something else.
         switch (kind) {
             case 0 -> {
-                Object executor = c.d(new p_2(a_2.class, Executor.class));
-                return new ExecutorCoroutineDispatcherImpl((Executor) executor);
+                return new ExecutorCoroutineDispatcherImpl((Executor) c.d(new p_2(a_2.class, Executor.class)));
             }
             case 1 -> {
-                Object executor = c.d(new p_2(c_2.class, Executor.class));
-                return new ExecutorCoroutineDispatcherImpl((Executor) executor);
+                return new ExecutorCoroutineDispatcherImpl((Executor) c.d(new p_2(c_2.class, Executor.class)));
             }
             case 2 -> {
-                Object executor = c.d(new p_2(b_2.class, Executor.class));
-                return new ExecutorCoroutineDispatcherImpl((Executor) executor);
+                return new ExecutorCoroutineDispatcherImpl((Executor) c.d(new p_2(b_2.class, Executor.class)));
             }
             default -> {
-                Object executor = c.d(new p_2(k2.d_2.class, Executor.class));
-                return new ExecutorCoroutineDispatcherImpl((Executor) executor);
+                return new ExecutorCoroutineDispatcherImpl((Executor) c.d(new p_2(k2.d_2.class, Executor.class)));
             }
         }
     }
