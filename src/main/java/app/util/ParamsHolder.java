@@ -1,9 +1,5 @@
 package app.util;
 
-import P1.t_2;
-
-import W0.y_2;
-
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -17,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertController$RecycleListView;
 
-import d1.x_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.Preconditions;
 
 import l.p_2;
-
-import i1.b_2;
 
 import M1.a_2;
 
@@ -32,7 +30,7 @@ import java.io.ByteArrayOutputStream;
  * table and its highest index, a themed dialog setup and theme id, or a byte buffer with extra at
  * 0.
  */
-public final class ParamsHolder implements b_2 {
+public final class ParamsHolder implements ResourceTranscoder<Bitmap, byte[]> {
     public final Object value;
     public int extra;
 
@@ -59,7 +57,7 @@ public final class ParamsHolder implements b_2 {
     }
 
     public ParamsHolder(a_2 resourceHolder, int extra) {
-        t_2.f(resourceHolder);
+        Preconditions.checkNotNull(resourceHolder);
         this.value = resourceHolder;
         this.extra = extra;
     }
@@ -93,12 +91,12 @@ public final class ParamsHolder implements b_2 {
     }
 
     @Override
-    public y_2 f(y_2 resource, U0.h_2 options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.value, this.extra, outputStream);
-        // The bytes are already captured in outputStream before resource.e() is called.
-        resource.e();
-        return new x_2(outputStream.toByteArray());
+        resource.get().compress((Bitmap.CompressFormat) this.value, this.extra, outputStream);
+        // The bytes are already captured in outputStream before resource.recycle() is called.
+        resource.recycle();
+        return new BytesResource(outputStream.toByteArray());
     }
 
     /**

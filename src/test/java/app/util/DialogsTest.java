@@ -16,6 +16,10 @@ import android.widget.TextView;
 import app.dialog.DialogButtonListener;
 import app.dialog.DialogCancelListener;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,22 +84,11 @@ public class DialogsTest {
     @Test
     public void bitmapsAreTranscodedToJpeg() {
         Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        W0.y_2 resource = new W0.y_2() {
-            @Override
-            public Object get() {
-                return bitmap;
-            }
-
-            @Override
-            public void e() {
-                results.add("recycled");
-            }
-        };
-        byte[] jpeg = (byte[]) new ParamsHolder(9, false).f(resource, new U0.h_2()).get();
+        byte[] jpeg = new ParamsHolder(9, false).transcode(BitmapResource.obtain(bitmap, new BitmapPoolAdapter()), new Options()).get();
         Bitmap decoded = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(30, decoded.getWidth());
         assertEquals(20, decoded.getHeight());
-        assertEquals(List.of("recycled"), results);
+        assertTrue(bitmap.isRecycled());
     }
 
     @Test
