@@ -20,7 +20,18 @@ import app.tracing.TraceContext;
 import app.tracing.TracerProvider;
 import app.util.TaskRunnable;
 
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.Blocking;
+import com.google.firebase.annotations.concurrent.Lightweight;
+import com.google.firebase.annotations.concurrent.UiThread;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
+import java.lang.annotation.Annotation;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
@@ -63,15 +74,36 @@ public class PlumbingTest {
 
     @Test
     public void eachFactoryWrapsTheExecutorOfItsQualifier() {
-        Map<Class<?>, Executor> executors = Map.of(k2.a_2.class, r -> { }, k2.c_2.class, r -> { },
-                k2.b_2.class, r -> { }, k2.d_2.class, Runnable::run);
-        D2.v_2 container = key -> key.type == Executor.class ? executors.get(key.qualifier) : null;
-        assertSame(executors.get(k2.a_2.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.blockingFactory.a(container)).getExecutor());
-        assertSame(executors.get(k2.c_2.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.lightweightFactory.a(container)).getExecutor());
-        assertSame(executors.get(k2.b_2.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.backgroundFactory.a(container)).getExecutor());
-        assertSame(executors.get(k2.d_2.class), ((ExecutorCoroutineDispatcherImpl) new ExecutorFactory(9).a(container)).getExecutor());
+        Map<Class<? extends Annotation>, Executor> executors = Map.of(Background.class, r -> { },
+                Lightweight.class, r -> { }, Blocking.class, r -> { }, UiThread.class, Runnable::run);
+        ComponentContainer container = new ComponentContainer() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> Provider<T> getProvider(Qualified<T> key) {
+                for (Class<? extends Annotation> qualifier : executors.keySet()) {
+                    if (key.equals(new Qualified<>(qualifier, Executor.class))) {
+                        return () -> (T) executors.get(qualifier);
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            public <T> Deferred<T> getDeferred(Qualified<T> key) {
+                return null;
+            }
+
+            @Override
+            public <T> Provider<Set<T>> setOfProvider(Qualified<T> key) {
+                return null;
+            }
+        };
+        assertSame(executors.get(Background.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.blockingFactory.create(container)).getExecutor());
+        assertSame(executors.get(Lightweight.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.lightweightFactory.create(container)).getExecutor());
+        assertSame(executors.get(Blocking.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.backgroundFactory.create(container)).getExecutor());
+        assertSame(executors.get(UiThread.class), ((ExecutorCoroutineDispatcherImpl) new ExecutorFactory(9).create(container)).getExecutor());
         boolean[] ran = new boolean[1];
-        ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.uiFactory.a(container)).dispatch(EmptyCoroutineContext.INSTANCE, () -> ran[0] = true);
+        ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.uiFactory.create(container)).dispatch(EmptyCoroutineContext.INSTANCE, () -> ran[0] = true);
         assertEquals(true, ran[0]);
     }
 
