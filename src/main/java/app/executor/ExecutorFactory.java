@@ -18,9 +18,9 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
  * kind acts like uiFactory rather than failing.
  */
 public final class ExecutorFactory implements ComponentFactory<Object> {
-    public static final ExecutorFactory blockingFactory = new ExecutorFactory(0);
+    public static final ExecutorFactory backgroundFactory = new ExecutorFactory(0);
     public static final ExecutorFactory lightweightFactory = new ExecutorFactory(1);
-    public static final ExecutorFactory backgroundFactory = new ExecutorFactory(2);
+    public static final ExecutorFactory blockingFactory = new ExecutorFactory(2);
     public static final ExecutorFactory uiFactory = new ExecutorFactory(3);
 
     public final int kind;

@@ -98,9 +98,9 @@ public class PlumbingTest {
                 return null;
             }
         };
-        assertSame(executors.get(Background.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.blockingFactory.create(container)).getExecutor());
+        assertSame(executors.get(Background.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.backgroundFactory.create(container)).getExecutor());
         assertSame(executors.get(Lightweight.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.lightweightFactory.create(container)).getExecutor());
-        assertSame(executors.get(Blocking.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.backgroundFactory.create(container)).getExecutor());
+        assertSame(executors.get(Blocking.class), ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.blockingFactory.create(container)).getExecutor());
         assertSame(executors.get(UiThread.class), ((ExecutorCoroutineDispatcherImpl) new ExecutorFactory(9).create(container)).getExecutor());
         boolean[] ran = new boolean[1];
         ((ExecutorCoroutineDispatcherImpl) ExecutorFactory.uiFactory.create(container)).dispatch(EmptyCoroutineContext.INSTANCE, () -> ran[0] = true);
