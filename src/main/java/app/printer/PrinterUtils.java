@@ -168,7 +168,6 @@ public final class PrinterUtils {
                 throw null;
             }
             if (3 == connectType) {
-                ArrayList sinkList = ByteSink.buffers;
                 ByteSink byteSink = SinkHolder.INSTANCE;
                 byteSink.write(barray);
                 byteSink.write(new byte[]{});

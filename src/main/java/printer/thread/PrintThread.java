@@ -10,8 +10,6 @@ import printer.usb.UsbPrinter;
 import printer.sink.SinkHolder;
 import printer.sink.ByteSink;
 
-import java.util.ArrayList;
-
 /**
  * Tasks run one at a time; the shared idle flag is false while a task is in progress and true once
  * its slot is released.
@@ -44,7 +42,6 @@ public final class PrintThread implements Runnable {
 
                     } else if (3 == PrintQueues.connectType) {
 
-                        ArrayList sinks = ByteSink.buffers;
                         ByteSink sink = SinkHolder.INSTANCE;
                         // Appends are serialized on the shared sink object.
                         synchronized (sink) {
@@ -64,7 +61,7 @@ public final class PrintThread implements Runnable {
 
                     if (printCallback != null) {
                         //1.2.1 回调写入结果
-                        printCallback.onResult(null, ret > 0 ? true : false);
+                        printCallback.onResult(null, ret > 0);
                     }
                     PrintLog.debug("IminPrintUtils_PrintThread", "  ,USB写入结果==》 " + ret);
                 }
@@ -81,7 +78,6 @@ public final class PrintThread implements Runnable {
                         PrintQueues.printQueue.remove();
                         idle = true;
                     } else if (3 == PrintQueues.connectType) {
-                        ArrayList sinks = ByteSink.buffers;
                         ByteSink sink = SinkHolder.INSTANCE;
                         synchronized (sink) {
                             sink.write(task.data);
