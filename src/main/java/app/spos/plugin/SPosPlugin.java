@@ -104,7 +104,7 @@ public class SPosPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
     }
 
     private void handleConnect(MethodCall call, MethodChannel.Result result) {
-        String appId = (String) call.argument("appId");
+        String appId = call.argument("appId");
         ensureActivity();
         Intent intent = new Intent("de.spayment.akzeptanz.S_SWITCH_CONNECT");
         intent.putExtra("APP_ID", appId);
@@ -114,7 +114,7 @@ public class SPosPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
     }
 
     private void handleDisconnect(MethodCall call, MethodChannel.Result result) {
-        String appId = (String) call.argument("appId");
+        String appId = call.argument("appId");
         ensureActivity();
         Intent intent = new Intent("de.spayment.akzeptanz.S_SWITCH_DISCONNECT");
         intent.putExtra("APP_ID", appId);
@@ -122,14 +122,14 @@ public class SPosPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
     }
 
     private void handleStartPayment(MethodCall call, MethodChannel.Result result) {
-        String transactionType = (String) call.argument("transactionType");
-        String currencyIso = (String) call.argument("currencyIso");
-        String amount = (String) call.argument("amount");
-        String tipAmount = (String) call.argument("tipAmount");
-        String taxAmount = (String) call.argument("taxAmount");
-        String transactionId = (String) call.argument("transactionId");
-        String transactionData = (String) call.argument("transactionData");
-        String languageCode = (String) call.argument("languageCode");
+        String transactionType = call.argument("transactionType");
+        String currencyIso = call.argument("currencyIso");
+        String amount = call.argument("amount");
+        String tipAmount = call.argument("tipAmount");
+        String taxAmount = call.argument("taxAmount");
+        String transactionId = call.argument("transactionId");
+        String transactionData = call.argument("transactionData");
+        String languageCode = call.argument("languageCode");
 
         // The arguments are read before this check. A missing activity therefore fails only after
         // they are read, and before any intent is built.
